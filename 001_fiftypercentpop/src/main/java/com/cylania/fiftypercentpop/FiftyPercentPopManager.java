@@ -246,7 +246,7 @@ public class FiftyPercentPopManager extends BouleObject {
             reqEntry.setCallOrPut(leg.getCallOrPut());
 
             // currentDate equals now, so both time measures share one reference point.
-            final double daysToExpiration =
+            final int daysToExpiration =
                     OptionUtil.daysToExpiration(
                             leg.getSecurity(),
                             fiftyPercentPopInput.currentDate.getTime());

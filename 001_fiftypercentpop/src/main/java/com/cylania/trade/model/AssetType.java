@@ -1,0 +1,7 @@
+package com.cylania.trade.model;
+
+public enum AssetType {
+    STOCK,
+    OPTION,
+    EVENT_CONTRACT
+}
