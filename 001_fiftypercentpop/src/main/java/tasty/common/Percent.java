@@ -33,9 +33,4 @@ public final class Percent {
     public Percent multiply(Percent other) {
         return fromDecimal(decimal * other.decimal);
     }
-
-    @Override
-    public String toString() {
-        return decimal * 100 + "%";
-    }
 }

@@ -72,9 +72,4 @@ public final class Cost {
     public boolean isLoss() {
         return effect == CostEffect.DEBIT;
     }
-
-    @Override
-    public String toString() {
-        return value + " " + effect;
-    }
 }

@@ -31,10 +31,6 @@ public class Security {
         return new Security(symbol, AssetType.OPTION, strikePrice, optionType, expirationDate, 100);
     }
 
-    public String getSymbol() {
-        return symbol;
-    }
-
     public AssetType getAssetType() {
         return assetType;
     }
@@ -53,10 +49,5 @@ public class Security {
 
     public int getMultiplier() {
         return multiplier;
-    }
-
-    @Override
-    public String toString() {
-        return symbol;
     }
 }

@@ -15,10 +15,6 @@ public class OrderEntryPricingState extends BouleObject {
 
     private final BouleReadOnlyWrapperProperty<Cost> orderEntryPricing = new BouleReadOnlyWrapperProperty<>(this, Property.orderEntryPricing);
 
-    public Cost getOrderEntryPricing() {
-        return orderEntryPricing.get();
-    }
-
     public void setOrderEntryPricing(Cost orderEntryPricing) {
         this.orderEntryPricing.set(orderEntryPricing);
     }
