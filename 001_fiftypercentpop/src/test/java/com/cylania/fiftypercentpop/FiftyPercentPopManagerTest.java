@@ -24,6 +24,8 @@ import com.cylania.util.DateHelper;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.FutureTask;
@@ -41,8 +43,8 @@ public class FiftyPercentPopManagerTest {
     private final OrderEntryPricingState pricing = new OrderEntryPricingState();
 
     private static OrderEntry order(Security underlying, OrderType orderType, Cost limitCost, int days, OrderEntryLeg... extraLegs) {
-        java.util.Date expiration = DateHelper.now().addDay(days).toDate();
-        List<OrderEntryLeg> legs = new java.util.ArrayList<>(List.of(
+        Date expiration = DateHelper.now().addDay(days).toDate();
+        List<OrderEntryLeg> legs = new ArrayList<>(List.of(
                 new OrderEntryLeg(Security.option("XYZ 95P", OptionType.PUT, 95, expiration), Action.SELL_TO_OPEN, new Quantity(1)),
                 new OrderEntryLeg(Security.option("XYZ 90P", OptionType.PUT, 90, expiration), Action.BUY_TO_OPEN, new Quantity(1))));
         legs.addAll(List.of(extraLegs));
