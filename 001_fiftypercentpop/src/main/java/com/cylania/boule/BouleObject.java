@@ -30,7 +30,10 @@ public class BouleObject {
     }
 
     public void removeListener(Key key, Runnable listener) {
-        keyListeners.getOrDefault(key, List.of()).remove(listener);
+        List<Runnable> list = keyListeners.get(key);
+        if (null != list) {
+            list.remove(listener);
+        }
     }
 
     void fireChanged(Key key) {

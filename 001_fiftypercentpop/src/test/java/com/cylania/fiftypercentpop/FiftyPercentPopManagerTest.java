@@ -88,8 +88,8 @@ public class FiftyPercentPopManagerTest {
         }
         assertSame(result, quick.fiftyPercentPopResultProperty().get());
 
-        quick.tearDown();
         manager.tearDown();
+        quick.tearDown();
         structure.setOrderEntry(null);
         pricing.setOrderEntryPricing(Cost.credit(1));
         Thread.sleep(2 * FiftyPercentPopManager.TIMEOUT);
