@@ -204,6 +204,7 @@ public class FiftyPercentPopManager extends BouleObject {
                         setConditionalValueAtRisk(fiftyPercentPopResult.getConditionalValueAtRisk());
                     }
                 }).onError(fiftyPercentPopResult -> {
+                    setFiftyPercentPopResult(null);
                     setFiftyPercentPop(null);
                     setConditionalValueAtRisk(null);
                 });

@@ -78,6 +78,11 @@ public class LocalFiftyPercentPopCalculatorTest {
         FiftyPercentPopInput debitStructureForCredit = Orders.vertical(Action.BUY_TO_OPEN, Action.SELL_TO_OPEN, 30, 100);
         debitStructureForCredit.initialCost = Cost.credit(debitStructureForCredit.initialCost.getValue());
         assertError("Theoretical cost effect doesn't match given cost effect", debitStructureForCredit);
+
+        FiftyPercentPopInput unpricedOption = Orders.shortPutVertical(100);
+        unpricedOption.securityEntries.add(0, stock);
+        unpricedOption.volatility = Percent.NaN;
+        assertError("Failed to calculate a theoretical cost", unpricedOption);
     }
 
     private void assertError(String expected, FiftyPercentPopInput input) {

@@ -32,7 +32,8 @@ public enum TheoCostUtil {
      * @param underlyingPrice predicted value of the underlying
      * @param securityEntries collection of SecurityEntity
      * @param input instance of OptionPricingInputs used for pricing.
-     * @return theoretical Cost given the predicted underlying value and the pricing inputs, or null if the price is NaN.
+     * @return theoretical Cost given the predicted underlying value and the pricing inputs, or null if the price or a leg's
+     * priced value is not a real number.
      */
     public static Cost theoreticalCost(double underlyingPrice, Collection<? extends SecurityEntry> securityEntries,
                                        OptionPricingInputs input) {
@@ -43,8 +44,7 @@ public enum TheoCostUtil {
         }
 
         CostBuilder costBuilder = new CostBuilder();
-        theoreticalCost(costBuilder, underlyingPrice, securityEntries, input);
-        return costBuilder.toCost();
+        return null == theoreticalCost(costBuilder, underlyingPrice, securityEntries, input) ? null : costBuilder.toCost();
     }
 
 
@@ -55,7 +55,7 @@ public enum TheoCostUtil {
      * @param underlyingPrice predicted value
      * @param securityEntries collection of SecurityEntity
      * @param input instance of OptionPricingInputs used for pricing.
-     * @return incremented costBuilder, as a convenience.
+     * @return incremented costBuilder, as a convenience, or null when an option leg's priced value is not a real number.
      */
     public static CostBuilder theoreticalCost(CostBuilder costBuilder, double underlyingPrice,
                                               Collection<? extends SecurityEntry> securityEntries,
@@ -83,9 +83,9 @@ public enum TheoCostUtil {
                     // 125.0.
                     double theoPrice = result.theoreticalPrice * securityEntry.getDeliverableQuantity().toDouble();
                     if (!NumberUtil.isReal(theoPrice)) {
-                        // Remaining legs are not priced. The builder keeps whatever earlier legs
-                        // already added.
-                        return costBuilder; // Can't perform calculation
+                        // Remaining legs are not priced, so the partial sum in the builder is no
+                        // theoretical cost.
+                        return null; // Can't perform calculation
                     }
                     // Only the magnitude is passed. The cost effect decides the direction of the
                     // adjustment.
