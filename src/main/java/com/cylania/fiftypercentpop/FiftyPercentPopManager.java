@@ -203,7 +203,7 @@ public class FiftyPercentPopManager extends BouleObject {
                         setFiftyPercentPop(fiftyPercentPopResult.getProbabilityOfMakingTarget());
                         setConditionalValueAtRisk(fiftyPercentPopResult.getConditionalValueAtRisk());
                     }
-                }).onError(fiftyPercentPopResult -> {
+                }).onError(errorMessage -> {
                     setFiftyPercentPopResult(null);
                     setFiftyPercentPop(null);
                     setConditionalValueAtRisk(null);

@@ -55,8 +55,8 @@ public class GeometricBrownianMotionPathGenerator {
             final double timeAdjVol = volatility * sqrtDeltaT; // volatility scaled to the time step
 
             // A uniform sample mapped through the inverse normal CDF gives a standard normal Z.
-            double uniformIncrement = mersenneTwister.nextDouble();
-            final double brownianIncrement = NormalDistribution.NORM_DIST.inverseCumulativeProbability(uniformIncrement);
+            double uniformSample = mersenneTwister.nextDouble();
+            final double brownianIncrement = NormalDistribution.NORM_DIST.inverseCumulativeProbability(uniformSample);
 
             // The log increment is the diffusion term plus the drift term over the time step
             final double diffusionOfComponent = timeAdjVol * brownianIncrement;

@@ -16,11 +16,11 @@ public class TimePathGenerator {
      * and 2/365.
      */
     public static double[] generateTimePath(double initialTime, int steps, double deltaT) {
-        final double[] timePs = new double[steps + 1];
-        for (int i = 0; i < timePs.length; i++) {
-            timePs[i] = roundToTimeTickSize(initialTime + (i * deltaT));
+        final double[] timePoints = new double[steps + 1];
+        for (int i = 0; i < timePoints.length; i++) {
+            timePoints[i] = roundToTimeTickSize(initialTime + (i * deltaT));
         }
-        return timePs;
+        return timePoints;
     }
 
     /**

@@ -20,7 +20,7 @@ public class WalkPaths implements Stage {
     /**
      * This selects the worst 5% of paths for the CVaR.
      */
-    private static final double FIFTH_PERCENT = 0.05;
+    private static final double FIVE_PERCENT = 0.05;
 
     @Override
     public boolean process(Context context, FiftyPercentPopResult result) {
@@ -60,11 +60,11 @@ public class WalkPaths implements Stage {
         PathResult[] pathResults = result.getPathResults();
         int numOfPaths = context.numOfPaths;
         for (int pathIndex = 0; pathIndex < numOfPaths; pathIndex++) {
-            PathResult tuple = WinnerDetectorUtil.isWinner(
+            PathResult pathResult = WinnerDetectorUtil.isWinner(
                     targetCost, input.securityEntries, pricePathGenerator, winnerDetector, input, priceHistogram, winningStepsHistogram,
                     input.securityEntryToQuantityMap);
-            pathResults[pathIndex] = tuple;
-            if (tuple.isWinner) {
+            pathResults[pathIndex] = pathResult;
+            if (pathResult.isWinner) {
                 winnerCount++;
             }
         }
@@ -83,7 +83,7 @@ public class WalkPaths implements Stage {
      */
     public Cost calculateCVaR(final PathResult[] unsortedPathResults, final Cost initialCost) {
         // For example, 1000 paths give 50. Fewer than 20 paths give 0 and a null result.
-        int averageLength = (int) (unsortedPathResults.length * FIFTH_PERCENT);
+        int averageLength = (int) (unsortedPathResults.length * FIVE_PERCENT);
         if (0 == averageLength) {
             return null;
         }
