@@ -25,15 +25,15 @@ public enum WinnerDetectorUtil {
      * Any effect other than CREDIT or DEBIT throws.
      */
     public static WinnerDetector determineWinnerDetector(Cost targetCost) {
-                switch (targetCost.getEffect()) {
-                    case CREDIT:
-                        return CREDIT_WINNER_DETECTOR;
-                    case DEBIT:
-                        return DEBIT_WINNER_DETECTOR;
-                    default:
-                        throw new IllegalStateException();
-                }
-            }
+        switch (targetCost.getEffect()) {
+            case CREDIT:
+                return CREDIT_WINNER_DETECTOR;
+            case DEBIT:
+                return DEBIT_WINNER_DETECTOR;
+            default:
+                throw new IllegalStateException();
+        }
+    }
 
     /**
      * Walks one generated path. It returns at the first step that reaches the target, or at the
@@ -57,11 +57,11 @@ public enum WinnerDetectorUtil {
             // A cost of 0.009 or less never counts as reaching the target.
             if (theoCost.getValue() > 0.009 && winnerDetector.didReachTarget(theoCost, targetCost)) {
                 winningStepsHistogram.addValue(i);
-                        return new PathResult(true, i, theoCost, stockPrice);
-                    } else if (i == len - 1) {
-                        return new PathResult(false, i, theoCost, stockPrice);
-                    }
-                }
+                return new PathResult(true, i, theoCost, stockPrice);
+            } else if (i == len - 1) {
+                return new PathResult(false, i, theoCost, stockPrice);
+            }
+        }
 
         // Reached only when the path has fewer than two points.
         return PathResult.FALSE;
