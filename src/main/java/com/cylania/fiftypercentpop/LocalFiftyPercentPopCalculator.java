@@ -52,14 +52,12 @@ public class LocalFiftyPercentPopCalculator implements FiftyPercentPopCalculator
 	 * pipeline. The recorded time covers every pipeline stage.
 	 */
 	FiftyPercentPopResult calculateResult(final FiftyPercentPopInput input)  {
-		final Random random = new Random();
-
 		final Context context = new Context();
 		context.input = input;
 		final FiftyPercentPopResult result = context.result = new FiftyPercentPopResult(numOfPaths);
 		context.stepsPerDay = stepsPerDay;
 		context.numOfPaths = numOfPaths;
-		context.random = random;
+		context.random = new Random();
 
 		final long startTime = System.currentTimeMillis();
 		pipeline.evaluate(context);

@@ -21,7 +21,7 @@ public class JsonObjectBuilder {
      * A NaN or infinite number is written as null.
      */
     public JsonObjectBuilder put(String key, double value) {
-        object.put(key, NumberUtil.isReal(value) ? (Object) value : JSONObject.NULL);
+        object.put(key, NumberUtil.isReal(value) ? value : JSONObject.NULL);
         return this;
     }
 
